@@ -158,15 +158,9 @@ public class Ads {
 		//提前初始化底图
 		initfallbackView();
 
-		// A main-looper handler, so autoStartBanner runs on the UI thread about 15 seconds after
-		// init, where it can add views.
-		Handler h = new Handler(Looper.getMainLooper());
-		h.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				autoStartBanner();
-			}
-		}, 15000);
+		// Posted on mHandler, a main-looper handler, so the banner starts on the UI thread about 15
+		// seconds after init, where it can add views, unless DestroyAllAds cancels it first.
+		mHandler.postDelayed(delayLoadBannerAd, 15000);
 	}
 	/**
 	 * The views are built inside runOnUiThread because Android views must be created and attached

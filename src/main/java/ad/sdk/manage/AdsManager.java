@@ -1,6 +1,6 @@
 /*
  * Routes ad requests by type. sendAds stores the type and index in static fields and posts a
- * message to JniAdsHandler, whose handleMessage switches on the stored AdsType and calls the
+ * message to JniAdsHandler, whose handleMessage switches on the message's own type and calls the
  * matching method. adsInit must run first, because it creates that handler and sets the context
  * that the intent-launching paths use. Some methods only flip a shared boolean; two of them keep
  * rescheduling themselves on the main looper; isPkgInstalled reports whether a package exists.
@@ -25,8 +25,7 @@ public class AdsManager {
     public static Context context = null;
     public static Handler handler;
     /**
-     * Used before any sendAds call sets it, and read by handleMessage when the message is handled
-     * rather than when it is sent.
+     * The type of the last sendAds call; handleMessage acts on each message's own type instead.
      */
     public static ADS_TYPE AdsType = ADS_TYPE.ADS_OPEN_BANNER;
     public static int AdsIndex = -1;
@@ -164,9 +163,9 @@ public class AdsManager {
 
         @Override
         public void handleMessage(Message msg) {
-            // The switch reads the static AdsType, not msg.what. If sendAds runs twice before the
-            // first message is handled, both messages act on the second type.
-            switch (AdsType) {
+            // The switch reads the message's own type, so two sendAds calls made before the first
+            // message is handled each act on their own type.
+            switch (ADS_TYPE.values()[msg.what]) {
                 case ADS_OPEN_BANNER://开启banner广告
                     AdsManager.oppenBanner();
                     break;
