@@ -3,6 +3,7 @@ package ad.sdk.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class AdsTest {
         Ads.ShowRewardVideo();
         assertTrue(Ads.is_rewardvideo_display);
         idle(99);
-        assertEquals(null, Ads.mRewardVideoAd);
+        assertNull(Ads.mRewardVideoAd);
         idle(1);
         assertEquals(1, countLogs("RewardVideoAd", "loadAd REWARD_VIDEO_POS_ID, fetch timeout 3000 ms"));
         assertEquals(1, countLogs("UnityPlayer", "UnitySendMessage ListResources.GameVideoCallBack(\"\")"));
