@@ -485,13 +485,17 @@ public class Ads {
 
 	/**
 	 * Must run on the UI thread because it adds a view to the content layout; ShowBannerAd and
-	 * init's delayed call both make sure of that. Each call creates a new BannerAd and adds
-	 * another ad view without removing the earlier ones.
+	 * init's delayed call both make sure of that. Each call removes and destroys the earlier
+	 * banner, then creates a new BannerAd and adds its view.
 	 */
 	public static void autoStartBanner()
 	{
 		// 通过android.R.id.content 获取当前页面的最顶层的Container
 		mFrameLayout = UnityPlayerActivity.activity.getWindow().getDecorView().findViewById(android.R.id.content);
+		if (mBannerAd != null) {
+			mFrameLayout.removeView(mBannerAd.getAdView());
+			mBannerAd.destroyAd();
+		}
 		mBannerAd = new BannerAd(UnityPlayerActivity.activity, "BANNER_POS_ID");
 
 		mBannerAd.setAdListener(new IBannerAdListener() {

@@ -7,6 +7,7 @@
  */
 package ad.sdk.manage;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -133,13 +134,17 @@ public class AdsManager {
 
     }
     public static void oppenADS_CLOSE_NATIVE() {
-        // Launches whatever app handles the VIEW intent for this URI. startActivity throws
-        // ActivityNotFoundException if no app can handle it, and throws NullPointerException if
-        // adsInit has not set context yet.
+        // Launches whatever app handles the VIEW intent for this URI. If no app can handle it, the
+        // ActivityNotFoundException is caught and its stack trace printed; it still throws
+        // NullPointerException if adsInit has not set context yet.
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("tbopen://m.taobao.com/tbopen/index.html?source=auto&action=ali.open.nav&module=h5&bootImage=0&spm=2014.ugdhh.2200606446343.219402-10614-32768&bc_fl_src=growth_dhh_2200606446343_219402-10614-32768&materialid=219402&h5Url=https%3A%2F%2Fh5.m.taobao.com%2Fbcec%2Fdahanghai-jump.html%3Fspm%3D2014.ugdhh.2200606446343.219402-10614-32768%26bc_fl_src%3Dgrowth_dhh_2200606446343_219402-10614-32768"));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
     public static void playAds() {
 
@@ -188,11 +193,14 @@ public class AdsManager {
                 {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    // Builds a market details URI by putting a full link where the package id
-                    // goes, then depends on AdsManager.context the same way as
-                    // oppenADS_CLOSE_NATIVE.
-                    intent.setData(Uri.parse("market://details?id=" + "tbopen://m.taobao.com/tbopen/index.html?source=auto&action=ali.open.nav&module=h5&bootImage=0&spm=2014.ugdhh.2200606446343.219402-10614-32768&bc_fl_src=growth_dhh_2200606446343_219402-10614-32768&materialid=219402&h5Url=https%3A%2F%2Fh5.m.taobao.com%2Fbcec%2Fdahanghai-jump.html%3Fspm%3D2014.ugdhh.2200606446343.219402-10614-32768%26bc_fl_src%3Dgrowth_dhh_2200606446343_219402-10614-32768"));
-                    AdsManager.context.startActivity(intent);
+                    // Opens this game's own page in the app store, with the same context and
+                    // missing-app handling as oppenADS_CLOSE_NATIVE.
+                    intent.setData(Uri.parse("market://details?id=" + AdsManager.context.getPackageName()));
+                    try {
+                        AdsManager.context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 }
             }

@@ -45,11 +45,16 @@ public class AdsManagerTest {
         send(4, 0);
         Intent market = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertTrue(market.getDataString().startsWith("market://details?id=tbopen://"));
+        assertEquals("market://details?id=com.activity", market.getDataString());
         send(5, 0);
         assertNull(shadow.getNextStartedActivity());
         send(6, 0);
         assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("tbopen://m.taobao.com/"));
+        // With no app to handle them, the store and close-native intents start nothing and don't crash.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        send(6, 0);
+        send(4, 0);
+        assertNull(shadow.getNextStartedActivity());
     }
 
     @Test

@@ -75,13 +75,13 @@ public class AdsTest {
     }
 
     @Test
-    public void showBannerAdAddsANewBannerEachCall() {
+    public void showBannerAdReplacesTheEarlierBanner() {
         Ads.ShowBannerAd();
         Object first = Ads.mBannerAd;
         Ads.autoStartBanner();
         assertNotSame(first, Ads.mBannerAd);
-        assertEquals(4, content.getChildCount());
-        assertSame(Ads.mBannerAd.getAdView(), content.getChildAt(3));
+        assertEquals(3, content.getChildCount());
+        assertSame(Ads.mBannerAd.getAdView(), content.getChildAt(2));
     }
 
     @Test

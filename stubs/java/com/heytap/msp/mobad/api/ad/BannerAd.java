@@ -1,6 +1,7 @@
 /*
  * Stand-in for the heytap mobile ad SDK's banner ad (the real SDK is not served here): no network.
- * Its view is a plain labelled strip; loadAd reports the ad ready on the main looper.
+ * Its view is a plain labelled strip; loadAd reports the ad ready on the main looper, unless
+ * destroyAd comes first.
  */
 package com.heytap.msp.mobad.api.ad;
 
@@ -35,12 +36,18 @@ public class BannerAd {
         return adView;
     }
 
+    public void destroyAd() {
+        listener = null;
+    }
+
     public void loadAd() {
         Log.d("BannerAd", "loadAd " + posId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdReady();
+                if (listener != null) {
+                    listener.onAdReady();
+                }
             }
         });
     }
