@@ -167,7 +167,7 @@ public class Ads {
 	 * on the UI thread.
 	 */
 	private static void initfallbackView() {
-		((Activity)mContext).runOnUiThread(new Runnable() {
+		mContext.runOnUiThread(new Runnable() {
 			@SuppressLint("ResourceType")
 			public void run() {
 				mfbBannerBottom = new FrameLayout(mContext);
@@ -219,7 +219,7 @@ public class Ads {
 				// Subtracting half the size places the image's centre at (left, bottom), measured
 				// from the top-left corner, so "bottom" acts as a top margin. With the 2400x1080
 				// numbers, the margins are 75-37.5 = 37 (after the int cast) and 240-30 = 210.
-				lp.setMargins((int)(left-(float) w/2),(int)(bottom-(float) he/2),0, 0);
+				lp.setMargins((int)(left-w/2),(int)(bottom-he/2),0, 0);
 
 				mfbBannerBottom.setVisibility(View.VISIBLE);
 
@@ -475,7 +475,7 @@ public class Ads {
 	public static void ShowBannerAd()
 	{
 		Log.d(TAG, "showBannerAd");
-		((Activity)mContext).runOnUiThread(new Runnable() {
+		mContext.runOnUiThread(new Runnable() {
 			@SuppressLint("WrongConstant")
 			public void run() {
 				autoStartBanner();
