@@ -137,15 +137,12 @@ public class Ads {
 	 * The context is cast to Activity, so passing any other kind of Context throws
 	 * ClassCastException.
 	 */
-	@SuppressLint("WrongConstant")
 	public static void init(Context context) {
 		mContext = (Activity) context;
 
 		mBannerContainer = new FrameLayout(context);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		// 0x31 is Gravity.TOP (0x30) combined with Gravity.CENTER_HORIZONTAL (0x01), written as a
-		// raw int; that is why the WrongConstant lint warning is suppressed.
-		lp.gravity = 0x31;
+		lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		// The container starts out GONE, and nothing in this class changes its visibility.
 		mBannerContainer.setVisibility(View.GONE);
 		mContext.addContentView(mBannerContainer, lp);
@@ -179,13 +176,13 @@ public class Ads {
 				closeView.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View view) {
-						Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("http://www.app-vendor.example/privacy-policy/"));
+						Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.app-vendor.example/privacy-policy/"));
 						mContext.startActivity(viewIntent);
 					}
 				});
 				// getRealSize returns the full display size, including the system bars, rather
 				// than only the usable app area.
-				WindowManager windowManager = (WindowManager) mContext.getSystemService(mContext.WINDOW_SERVICE);
+				WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 				Point displaySize = new Point();
 				windowManager.getDefaultDisplay().getRealSize(displaySize);
 				Log.d(TAG, "initfallbackView : "+ displaySize.x);
