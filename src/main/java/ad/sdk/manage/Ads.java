@@ -169,11 +169,11 @@ public class Ads {
 			public void run() {
 				mfbBannerBottom = new FrameLayout(mContext);
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-				ImageView closeView = new ImageView(mContext);
+				ImageView privacyView = new ImageView(mContext);
 				// The image comes from appcompat's resources. Tapping it fires a VIEW intent for a
 				// web page, so the browser handles it.
-				closeView.setImageResource(R.drawable.btn_checkbox_unchecked_mtrl);
-				closeView.setOnClickListener(new View.OnClickListener() {
+				privacyView.setImageResource(R.drawable.btn_checkbox_unchecked_mtrl);
+				privacyView.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View view) {
 						Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.app-vendor.example/privacy-policy/"));
@@ -189,14 +189,14 @@ public class Ads {
 				Log.d(TAG, "initfallbackView : "+ displaySize.y);
 				// The multiply and divide happen in int before the result becomes a float, so
 				// fractions are dropped and the later Math.round changes nothing. For a 2400x1080
-				// display: left = 2400*50/1600 = 75, bottom = 1080*200/900 = 240, w = 75, he =
+				// display: left = 2400*50/1600 = 75, bottom = 1080*200/900 = 240, w = 75, h =
 				// 1080*50/900 = 60.
 				float left = displaySize.x*50/1600;
 				float bottom = displaySize.y*200/900;
 
 				float w = displaySize.x*50/1600;
 
-				float he = displaySize.y*50/900;
+				float h = displaySize.y*50/900;
 
 				left= Math.round(left);
 
@@ -204,19 +204,19 @@ public class Ads {
 
 				w = Math.round(w);
 
-				he = Math.round(he);
+				h = Math.round(h);
 
 				Log.d(TAG, "initfallbackView : "+ left);
 				Log.d(TAG, "initfallbackView : "+ bottom);
 				Log.d(TAG, "initfallbackView : "+ w);
-				Log.d(TAG, "initfallbackView : "+ he);
+				Log.d(TAG, "initfallbackView : "+ h);
 
-				mfbBannerBottom.addView(closeView,(int)w,(int)he);
+				mfbBannerBottom.addView(privacyView,(int)w,(int)h);
 
 				// Subtracting half the size places the image's centre at (left, bottom), measured
 				// from the top-left corner, so "bottom" acts as a top margin. With the 2400x1080
 				// numbers, the margins are 75-37.5 = 37 (after the int cast) and 240-30 = 210.
-				lp.setMargins((int)(left-w/2),(int)(bottom-he/2),0, 0);
+				lp.setMargins((int)(left-w/2),(int)(bottom-h/2),0, 0);
 
 				mfbBannerBottom.setVisibility(View.VISIBLE);
 
